@@ -192,7 +192,7 @@ public final class ChatScreen extends GameScene
 
     protected static void openChatLog()
     {
-        ChatLog.getInstance().open(MainCanvas.currentScreen);
+        ChatLog.getInstance().open(MainCanvas.currentScene);
     }
 
     protected final void buildPlayerMenu()
@@ -456,7 +456,7 @@ public final class ChatScreen extends GameScene
             MainCanvas.dataStore.loadMap(areaId + 1);
         }
 
-        if (MainCanvas.currentScreen != this)
+        if (MainCanvas.currentScene != this)
         {
             show();
         }
@@ -1082,7 +1082,7 @@ public final class ChatScreen extends GameScene
         dialog.setMessage(new StringBuffer(String.valueOf(friend.name)).append(" muốn kết bạn với bạn, bạn có đồng ý không?").toString());
         ChatLog.getInstance().addRequest(dialog);
 
-        if (MainCanvas.currentScreen != ChatLog.getInstance())
+        if (MainCanvas.currentScene != ChatLog.getInstance())
             pendingNotifications += 1;
     }
 
@@ -1157,7 +1157,7 @@ public final class ChatScreen extends GameScene
 
         if (playerId == GameMidlet.player.id)
         {
-            if (MainCanvas.currentScreen == Animator.getInstance())
+            if (MainCanvas.currentScene == Animator.getInstance())
                 Animator.getInstance().centerCommand.action.perform();
 
             GameMidlet.inventory = null;
@@ -1248,7 +1248,7 @@ public final class ChatScreen extends GameScene
                         new Vector[] { null, null, items }, info);
             }
 
-            if (MainCanvas.currentScreen != Animator.getInstance())
+            if (MainCanvas.currentScene != Animator.getInstance())
                 Animator.getInstance().show();
         }
         catch (Exception exception)
@@ -1373,7 +1373,7 @@ public final class ChatScreen extends GameScene
 
     public final void showShop(final int shopType, String title, short[] itemIds)
     {
-        if (MainCanvas.currentScreen == Animator.getInstance())
+        if (MainCanvas.currentScene == Animator.getInstance())
             return;
 
         Vector shopItems = new Vector();

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class AcceptFriendAction implements ActionListener {
+    private final Player player;
+
+    AcceptFriendAction(Player player) {
+        this.player = player;
+    }
+
+    public void perform() {
+        NetworkClient.getInstance().answerFriend(player.id, true);
+    }
+}

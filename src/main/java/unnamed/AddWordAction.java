@@ -1,0 +1,12 @@
+package unnamed;
+
+final class AddWordAction implements ActionListener {
+    private final ChatScreen chat;
+
+    AddWordAction(ChatScreen chat) {
+        this.chat = chat;
+    }
+
+    public void perform() {
+    }
+}

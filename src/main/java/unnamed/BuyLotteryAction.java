@@ -1,0 +1,7 @@
+package unnamed;
+
+final class BuyLotteryAction implements ActionListener {
+    public void perform() {
+        NetworkClient.getInstance().buyLottery();
+    }
+}

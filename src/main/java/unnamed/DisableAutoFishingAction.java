@@ -1,0 +1,6 @@
+package unnamed;
+
+final class DisableAutoFishingAction implements ActionListener {
+    public void perform() {
+    }
+}

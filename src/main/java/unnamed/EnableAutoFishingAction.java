@@ -1,0 +1,6 @@
+package unnamed;
+
+final class EnableAutoFishingAction implements ActionListener {
+    public void perform() {
+    }
+}

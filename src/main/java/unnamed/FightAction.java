@@ -1,0 +1,13 @@
+package unnamed;
+
+final class FightAction implements ActionListener {
+    private final ChatScreen chat;
+
+    FightAction(ChatScreen chat) {
+        this.chat = chat;
+    }
+
+    public void perform() {
+        ChatScreen.fightPlayer();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class FriendList {
+    private static FriendList instance;
+    public static Vector friends;
+
+    public static FriendList getInstance() {
+        if (instance == null) {
+            instance = new FriendList();
+        }
+        return instance;
+    }
+
+    public static Player find(int id) {
+        return null;
+    }
+
+    public void add(Player player) {
+    }
+}

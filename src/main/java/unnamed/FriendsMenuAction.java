@@ -1,0 +1,7 @@
+package unnamed;
+
+final class FriendsMenuAction implements ActionListener {
+    public void perform() {
+        ChatScreen.openChatLog();
+    }
+}

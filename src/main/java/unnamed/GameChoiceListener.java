@@ -1,0 +1,9 @@
+package unnamed;
+
+import main.MainCanvas;
+
+final class GameChoiceListener implements ActionListener {
+    public void perform() {
+        ChatScreen.itemMenuIndex = MainCanvas.overlay.focus;
+    }
+}

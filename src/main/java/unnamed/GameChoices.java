@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class GameChoices {
+    public static String[] labels = { "", "", "", "" };
+    public static String[] tableTexts = {};
+}

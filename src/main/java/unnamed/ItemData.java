@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ItemData extends Item {
+    public int shopType;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import main.MainCanvas;
+
+final class MainMenuListener implements ActionListener {
+    public void perform() {
+        ChatScreen.actionMenuIndex = MainCanvas.overlay.focus;
+    }
+}

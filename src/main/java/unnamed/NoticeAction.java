@@ -1,0 +1,9 @@
+package unnamed;
+
+import main.MainCanvas;
+
+public final class NoticeAction implements ActionListener {
+    public void perform() {
+        MainCanvas.resetMenu();
+    }
+}

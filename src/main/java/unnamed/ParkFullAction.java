@@ -1,0 +1,7 @@
+package unnamed;
+
+final class ParkFullAction implements ActionListener {
+    public void perform() {
+        ChatScreen.cancelAction();
+    }
+}

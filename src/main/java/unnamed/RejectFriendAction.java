@@ -1,0 +1,13 @@
+package unnamed;
+
+final class RejectFriendAction implements ActionListener {
+    private final Player player;
+
+    RejectFriendAction(Player player) {
+        this.player = player;
+    }
+
+    public void perform() {
+        NetworkClient.getInstance().answerFriend(player.id, false);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+final class RemoveWordAction implements ActionListener {
+    private final ChatScreen chat;
+
+    RemoveWordAction(ChatScreen chat) {
+        this.chat = chat;
+    }
+
+    public void perform() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class SettingsAction implements ActionListener {
+    public void perform() {
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import main.MainCanvas;
+
+final class SlotMenuListener implements ActionListener {
+    public void perform() {
+        ChatScreen.slotMenuIndex = MainCanvas.overlay.focus;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class StatsAction implements ActionListener {
+    public void perform() {
+        NetworkClient.getInstance().requestStats();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class TabCommand extends MenuItem {
+    public TabCommand(String text, ActionListener action) {
+        super(text, action);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ViewInfoAction implements ActionListener {
+    private final ChatScreen chat;
+
+    ViewInfoAction(ChatScreen chat) {
+        this.chat = chat;
+    }
+
+    public void perform() {
+        ChatScreen.requestInfo();
+    }
+}
