@@ -123,9 +123,8 @@ implements Runnable, CommandListener {
     }
 
     protected final void sizeChanged(int n, int n2) {
-        // Both width and height must differ for a relayout. A change in only one dimension goes
-        // only to super.
-        if (screenWidth != n && screenHeight != n2) {
+        // A change in either dimension relayouts, as full-screen mode changes only the height.
+        if (screenWidth != n || screenHeight != n2) {
             this.resize(n, n2);
         }
         super.sizeChanged(n, n2);

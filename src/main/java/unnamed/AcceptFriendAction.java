@@ -8,6 +8,6 @@ final class AcceptFriendAction implements ActionListener {
     }
 
     public void perform() {
-        NetworkClient.getInstance().answerFriend(player.id, true);
+        ChatLog.getInstance().answer(player, true);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
-public final class AvatarMenu {
+/** Opens the player menu; as an action, for the selected target. */
+public final class AvatarMenu implements ActionListener {
     private static AvatarMenu instance;
 
     public static AvatarMenu getInstance() {
@@ -11,5 +12,11 @@ public final class AvatarMenu {
     }
 
     public void open(int id, ChatScreen scene) {
+        ChatScreen.selectedPlayer = Scoreboard.findPlayer(id);
+        scene.buildPlayerMenu();
+    }
+
+    public void perform() {
+        open(Scoreboard.selectedTarget.id, ChatScreen.getInstance());
     }
 }

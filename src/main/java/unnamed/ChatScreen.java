@@ -56,7 +56,7 @@ public final class ChatScreen extends GameScene
     };
     public String[] vocabEn = {
             "design", "writer", "react", "never", "march",
-            "tiny", "minute", "fishing", "navy", "unly",
+            "tiny", "minute", "fishing", "navy", "ugly",
             "complex", "music", "parking", "rule", "rubber",
             "oven", "job", "device", "cow", "song",
             "protect", "ear"

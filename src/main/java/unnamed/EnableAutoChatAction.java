@@ -8,6 +8,7 @@ final class EnableAutoChatAction implements ActionListener {
     }
 
     public void perform() {
+        SettingsAction.init();
         chat.loadSettings();
         chat.autoChat = true;
         chat.chatTimer = 0;

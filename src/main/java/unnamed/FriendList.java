@@ -14,9 +14,16 @@ public final class FriendList {
     }
 
     public static Player find(int id) {
+        for (int i = 0; i < friends.size(); i++) {
+            Player friend = (Player) friends.elementAt(i);
+            if (friend.id == id) {
+                return friend;
+            }
+        }
         return null;
     }
 
     public void add(Player player) {
+        friends.addElement(player);
     }
 }

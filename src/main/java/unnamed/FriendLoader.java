@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 public final class FriendLoader {
     private static FriendLoader instance;
 
@@ -11,5 +13,12 @@ public final class FriendLoader {
     }
 
     public void requestFriendList() {
+        NetworkClient.getInstance().requestFriendList();
+    }
+
+    /** The friends reply: keeps the list, then sends the request that waited for it. */
+    public void onFriendList(Vector players) {
+        FriendList.friends = players;
+        ChatScreen.sendFriendRequest(ChatScreen.selectedPlayer);
     }
 }

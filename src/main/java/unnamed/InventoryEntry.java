@@ -14,6 +14,6 @@ public final class InventoryEntry extends MenuItem {
     }
 
     public void paint(Graphics g, int x, int y, boolean focused) {
-        super.paint(g, x, y, focused);
+        Animator.drawRow(g, x, y, focused, item.name, "");
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.MainCanvas;
+
 public final class PlayerInfoEntry extends MenuItem {
     public Player player;
     public PlayerInfoEntry(String text, ActionListener action, Player player) {
@@ -10,6 +12,6 @@ public final class PlayerInfoEntry extends MenuItem {
     }
 
     public void paint(Graphics g, int x, int y, boolean focused) {
-        super.paint(g, x, y, focused);
+        Animator.drawRow(g, x, y, focused, player.name, MainCanvas.formatReward(player.getMoney(), player.currency[1]));
     }
 }

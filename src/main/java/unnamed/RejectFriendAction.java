@@ -8,6 +8,6 @@ final class RejectFriendAction implements ActionListener {
     }
 
     public void perform() {
-        NetworkClient.getInstance().answerFriend(player.id, false);
+        ChatLog.getInstance().answer(player, false);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.MainCanvas;
+
 public final class ShopEntry extends MenuItem {
     public ItemData item;
     public int index;
@@ -12,6 +14,6 @@ public final class ShopEntry extends MenuItem {
     }
 
     public void paint(Graphics g, int x, int y, boolean focused) {
-        super.paint(g, x, y, focused);
+        Animator.drawRow(g, x, y, focused, item.name, MainCanvas.formatReward(item.prices[0], item.prices[1]));
     }
 }

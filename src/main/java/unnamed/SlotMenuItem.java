@@ -10,6 +10,9 @@ public final class SlotMenuItem extends MenuItem {
     }
 
     public void paint(Graphics g, int x, int y, boolean focused) {
-        super.paint(g, x, y, focused);
+        g.setColor(0x40A0FF + slot * 0x181000);
+        g.fillArc(x, y + 2, 12, 12, 0, 360);
+        g.setColor(focused ? 0xFFFF00 : 0xFFFFFF);
+        Fonts.normal.drawString(g, Player.ACTIONS[slot], x + 16, y, 0);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class StatsEntry extends MenuItem {
+    private static final String[] LABELS = { "KN", "Máu", "Hung", "Sạch", "Vui", "No" };
     public PlayerStats stats;
     public StatsEntry(String text, ActionListener action, PlayerStats stats) {
         super(text, action);
@@ -10,6 +11,10 @@ public final class StatsEntry extends MenuItem {
     }
 
     public void paint(Graphics g, int x, int y, boolean focused) {
-        super.paint(g, x, y, focused);
+        int[] values = { stats.experience, stats.health, stats.aggression, stats.cleanliness, stats.mood, stats.fullness };
+        g.setColor(0xFFFFFF);
+        for (int i = 0; i < 6; i++) {
+            ChatScreen.drawProgressBar(g, LABELS[i], y + i * 16, values[i]);
+        }
     }
 }

@@ -8,5 +8,6 @@ final class ToggleAutoAnswerAction implements ActionListener {
     }
 
     public void perform() {
+        chat.autoAnswer = !chat.autoAnswer;
     }
 }

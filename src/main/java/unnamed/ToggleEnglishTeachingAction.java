@@ -8,5 +8,14 @@ final class ToggleEnglishTeachingAction implements ActionListener {
     }
 
     public void perform() {
+        chat.englishTeaching = !chat.englishTeaching;
+        if (chat.englishTeaching) {
+            ChatScreen.loadWords();
+            ChatScreen.chatText = "";
+            chat.nextWord();
+            SettingsAction.init();
+            chat.chatTimer = 0;
+        }
+        chat.autoChat = chat.englishTeaching;
     }
 }

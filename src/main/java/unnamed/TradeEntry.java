@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.MainCanvas;
+
 public final class TradeEntry extends MenuItem {
     public TradeOffer offer;
     public int index;
@@ -12,6 +14,6 @@ public final class TradeEntry extends MenuItem {
     }
 
     public void paint(Graphics g, int x, int y, boolean focused) {
-        super.paint(g, x, y, focused);
+        Animator.drawRow(g, x, y, focused, offer.item.name, MainCanvas.formatMoney(offer.price));
     }
 }
