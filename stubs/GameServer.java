@@ -144,11 +144,12 @@ public class GameServer extends Thread {
                     handle(cmd, new DataInputStream(new ByteArrayInputStream(p)));
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
         }
         synchronized (all) {
             all.remove(this);
             try {
+                s.close();
                 toArea(false, 18, id);
             } catch (IOException e) {
             }
@@ -185,7 +186,14 @@ public class GameServer extends Thread {
             toArea(false, 3, id, (short) x, (short) y, (byte) dir);
             break;
         case 4:
-            toArea(true, 4, id, in.readUTF());
+            GameServer to = find(in.readInt());
+            String text = in.readUTF();
+            if (to == null) {
+                toArea(true, 4, id, text);
+            } else {
+                to.send(4, id, text);
+                send(4, id, text);
+            }
             break;
         case 5:
             toArea(false, 5, id, in.readInt());
@@ -202,7 +210,7 @@ public class GameServer extends Thread {
             }
             break;
         case 7:
-            GameServer to = find(in.readInt());
+            to = find(in.readInt());
             if (to != null) {
                 to.send(7, this);
             }

@@ -10,7 +10,7 @@ import main.MainCanvas;
 /** Chat history, conversations and friend requests. */
 public final class ChatLog extends GameScene implements ActionListener {
     private static ChatLog instance;
-    /** The player of the open conversation (0: none); sendChat addresses its lines to this player. */
+    /** The player of the open conversation (0: none): the addressee of private chat lines. */
     public static int partner;
     private String name;
     Vector lines = new Vector();
@@ -18,16 +18,13 @@ public final class ChatLog extends GameScene implements ActionListener {
     private int focus;
     private GameScene back;
     private MenuItem chatItem = new MenuItem("Chat", new QuickChatAction());
+    private MenuItem closeItem = new MenuItem("Đóng", this);
 
     public static ChatLog getInstance() {
         if (instance == null) {
             instance = new ChatLog();
         }
         return instance;
-    }
-
-    private ChatLog() {
-        centerCommand = new MenuItem("Đóng", this);
     }
 
     public void open(GameScene scene) {
@@ -82,7 +79,8 @@ public final class ChatLog extends GameScene implements ActionListener {
         focus = Math.max(0, Math.min(focus, count - 1));
         RequestDialog dialog = count == 0 ? null : (RequestDialog) requests.elementAt(focus);
         leftCommand = dialog == null ? chatItem : dialog.accept;
-        rightCommand = dialog == null ? null : dialog.refuse;
+        rightCommand = dialog == null ? closeItem : dialog.refuse;
+        centerCommand = dialog == null ? null : closeItem;
     }
 
     public void paint(Graphics g) {
@@ -101,7 +99,7 @@ public final class ChatLog extends GameScene implements ActionListener {
             }
         }
         g.setColor(0xFFFFFF);
-        for (int i = lines.size() - 1, bottom = MainCanvas.screenHeight - 30; i >= 0 && bottom > y; i--) {
+        for (int i = lines.size() - 1, bottom = MainCanvas.screenHeight - 48; i >= 0 && bottom > y; i--) {
             String line = (String) lines.elementAt(i);
             if (name == null || line.startsWith(name + ":") || line.startsWith(GameMidlet.player.name + ":")) {
                 Fonts.normal.drawString(g, line, 4, bottom, 0);

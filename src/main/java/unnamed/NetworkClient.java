@@ -9,10 +9,10 @@ import main.GameMidlet;
 import main.MainCanvas;
 
 /*
- * Server to client, [b cmd][s length][payload]; int unless b byte, s short; list: b n, n values;
+ * Server to client, [b cmd][s length][payload]: int unless b byte, s short; list: b n, n values;
  * player: id, UTF name, s x, s y, b dir, b gender, list of s items.
  * 1 login: player, xu, lượng, 6 stats
- * 2 join: b area, b slot (-1 full), list of players
+ * 2 join: b area, b slot or -1 (full), list of players
  * 3 move: id, s x, s y, b dir
  * 4 chat: id, UTF text
  * 5 action: id, action
@@ -20,16 +20,16 @@ import main.MainCanvas;
  * 7 friendRequest: player
  * 8 friendAnswer: player, boolean accepted
  * 9 friends: list of players
- * 10 info: id (-1 unknown), 6 stats
- * 11 chest: list of s item ids
- * 12 use: id, s item id
+ * 10 info: id or -1, 6 stats
+ * 11 chest: list of s items
+ * 12 use: id, s item
  * 13 money: xu, lượng
- * 14 trade: s trade id (-1 refused), xu
+ * 14 trade: s trade id or -1, xu
  * 15 ints: list of ints
  * 16 alert: UTF text
  * 17 add: player
  * 18 remove: id
- * 19 gift: sender, target, result (-1 refused), UTF message, money, type
+ * 19 gift: sender, target, result or -1, UTF message, money, type
  */
 public final class NetworkClient implements Runnable, Updater {
     private static NetworkClient instance;
@@ -40,8 +40,7 @@ public final class NetworkClient implements Runnable, Updater {
 
     public static NetworkClient getInstance() {
         if (instance == null) {
-            instance = new NetworkClient();
-            MainCanvas.updaters.addElement(instance);
+            MainCanvas.updaters.addElement(instance = new NetworkClient());
         }
         return instance;
     }
@@ -62,6 +61,8 @@ public final class NetworkClient implements Runnable, Updater {
 
     public void close() {
         try {
+            in.close();
+            out.close();
             link.close();
         } catch (Exception e) {
         }
@@ -73,10 +74,10 @@ public final class NetworkClient implements Runnable, Updater {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream data = new DataOutputStream(bytes);
-            int[] values = { a, b, c };
+            int[] v = { a, b, c };
             for (int i = 0; i < sizes.length(); i++) {
                 for (int shift = sizes.charAt(i) * 8 - 392; shift >= 0; shift -= 8) {
-                    data.writeByte(values[i] >> shift);
+                    data.writeByte(v[i] >> shift);
                 }
             }
             if (text != null) {
@@ -90,8 +91,8 @@ public final class NetworkClient implements Runnable, Updater {
         }
     }
 
-    private void send(int cmd, String types, int a) {
-        send(cmd, types, a, 0, 0, null);
+    private void send(int cmd, String sizes, int a) {
+        send(cmd, sizes, a, 0, 0, null);
     }
 
     public void requestJoin(int area, int slot) {
@@ -103,7 +104,7 @@ public final class NetworkClient implements Runnable, Updater {
     }
 
     public void sendChat(String text) {
-        send(4, "", 0, 0, 0, text);
+        send(4, "4", ChatLog.partner, 0, 0, text);
     }
 
     public void sendAction(int action) {
@@ -166,7 +167,7 @@ public final class NetworkClient implements Runnable, Updater {
         send(19, "", 0);
     }
 
-    /** Queues frames for update() on the game's thread. */
+    /** Queues frames for the game's thread. */
     public void run() {
         try {
             for (;;) {
@@ -182,10 +183,10 @@ public final class NetworkClient implements Runnable, Updater {
 
     public void update() {
         while (queue.size() > 0) {
-            byte[] frame = (byte[]) queue.elementAt(0);
+            DataInputStream d = new DataInputStream(new ByteArrayInputStream((byte[]) queue.elementAt(0)));
             queue.removeElementAt(0);
             try {
-                handle(frame[0], new DataInputStream(new ByteArrayInputStream(frame, 1, frame.length - 1)));
+                handle(d.readByte(), d);
             } catch (Exception e) {
             }
         }
@@ -229,7 +230,7 @@ public final class NetworkClient implements Runnable, Updater {
         ParkHandler park = ChatScreen.getInstance();
         switch (cmd) {
         case 1:
-            GameMidlet.player = readPlayer(d);
+            Scoreboard.players.addElement(GameMidlet.player = readPlayer(d));
         case 13:
             GameMidlet.player.setMoney(d.readInt());
             GameMidlet.player.currency[1] = d.readInt();

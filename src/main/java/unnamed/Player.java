@@ -100,6 +100,9 @@ public final class Player extends Actor {
         }
         if (actionTimer > 0) {
             if (--actionTimer == 0) {
+                if (actionState == 8) {
+                    ChatScreen.syncFriend(this);
+                }
                 resetState();
             }
         } else if (actionState != 0) {

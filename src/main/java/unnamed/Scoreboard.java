@@ -139,9 +139,9 @@ public final class Scoreboard {
         Player t = selectedTarget;
         if (t != null) {
             toMap(g);
-            g.drawImage(ChatScreen.arrowFocusIcon, t.posX, t.posY - 64, Graphics.HCENTER | Graphics.BOTTOM);
+            g.drawImage(ChatScreen.arrowFocusIcon, t.posX, t.posY + 2, Graphics.HCENTER | Graphics.TOP);
             g.setColor(0xFFFF00);
-            g.fillTriangle(t.posX - 5, t.posY - 72, t.posX + 5, t.posY - 72, t.posX, t.posY - 66);
+            g.fillTriangle(t.posX - 5, t.posY + 10, t.posX + 5, t.posY + 10, t.posX, t.posY + 3);
         }
     }
 }

@@ -37,7 +37,7 @@ final class SettingsAction implements ActionListener, CommandListener {
         String[] values = { Util.loadString(KEYS[0]), ChatScreen.chatSeparator, String.valueOf(ChatScreen.chatLength) };
         form = new Form("Cài đặt");
         for (int i = 0; i < 3; i++) {
-            form.append(new TextField(labels[i], values[i], 5, i == 1 ? TextField.ANY : TextField.NUMERIC));
+            form.append(new TextField(labels[i], values[i], i == 2 ? 2 : 5, i == 1 ? TextField.ANY : TextField.NUMERIC));
         }
         show(form, this);
     }

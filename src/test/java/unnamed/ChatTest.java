@@ -74,6 +74,7 @@ class ChatTest {
         new EnableAutoChatAction(chat).perform();
         try {
             expectChat("chao ca nha");
+            assertTrue(chat.chatTimer > 50);
         } finally {
             new DisableAutoChatAction(chat).perform();
         }
@@ -100,7 +101,7 @@ class ChatTest {
         new ToggleEnglishTeachingAction(chat).perform();
         try {
             expectChat("Chào mừng");
-            peer.send(4, chat.vocabEn[ChatScreen.wordIndex]);
+            peer.send(4, 0, chat.vocabEn[ChatScreen.wordIndex]);
             expectChat("Chúc mừng Lan trả lời nhanh nhất");
         } finally {
             new ToggleEnglishTeachingAction(chat).perform();
