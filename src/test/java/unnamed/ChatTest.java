@@ -68,6 +68,24 @@ class ChatTest {
     }
 
     @Test
+    void privateLinesGoOnlyToTheConversationPartner() throws Exception {
+        Peer other = new Peer("Mai");
+        other.send(2, (byte) 0, (byte) 0);
+        assertTrue(Emu.waitFor(() -> Scoreboard.findPlayer(other.id) != null));
+        ChatScreen.selectedPlayer = Scoreboard.findPlayer(peer.id);
+        new PrivateChatAction(chat).perform();
+        assertSame(ChatLog.getInstance(), MainCanvas.currentScene);
+        chat.handleCommand("bí mật");
+        expectChat("bí mật");
+        ChatLog.getInstance().perform();
+        chat.handleCommand("công khai");
+        DataInputStream in = other.next(4);
+        in.readInt();
+        assertEquals("công khai", in.readUTF());
+        other.close();
+    }
+
+    @Test
     void autoChatPostsTheQuickTextBeforeAnySettingsAreSaved() throws Exception {
         DataStore.delete("avTimeChat");
         DataStore.write("avChatNhanh", "chao ca nha");
