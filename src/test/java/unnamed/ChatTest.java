@@ -18,13 +18,7 @@ class ChatTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Emu.start();
-        MainCanvas.resetMenu();
-        GameController.getInstance().show();
-        if (GameMidlet.player == null) {
-            GameController.getInstance().perform();
-            assertTrue(Emu.waitFor(() -> GameMidlet.player != null));
-        }
+        Emu.logIn();
         chat = ChatScreen.getInstance();
         NetworkClient.getInstance().requestJoin(0, 0);
         assertTrue(Emu.waitFor(() -> MainCanvas.currentScene == chat));

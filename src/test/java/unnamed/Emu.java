@@ -23,6 +23,19 @@ final class Emu {
         }
     }
 
+    /** Starts, begins behind the licence check and logs in once. */
+    static void logIn() throws Exception {
+        start();
+        MainCanvas.resetMenu();
+        GameController.getInstance().show();
+        if (main.GameMidlet.player == null) {
+            GameController.getInstance().perform();
+            if (!waitFor(() -> main.GameMidlet.player != null)) {
+                throw new AssertionError("no log-in");
+            }
+        }
+    }
+
     /** Waits up to five seconds for the condition; false when it never held. */
     static boolean waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {

@@ -17,13 +17,7 @@ class ItemsTest {
 
     @BeforeAll
     static void inThePark() throws Exception {
-        Emu.start();
-        MainCanvas.resetMenu();
-        if (GameMidlet.player == null) {
-            GameController.getInstance().show();
-            GameController.getInstance().perform();
-            assertTrue(Emu.waitFor(() -> GameMidlet.player != null));
-        }
+        Emu.logIn();
         Scoreboard.mapId = -1;
         NetworkClient.getInstance().requestJoin(0, 0);
         assertTrue(Emu.waitFor(() -> Scoreboard.mapId == 0));

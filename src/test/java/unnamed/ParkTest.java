@@ -20,13 +20,7 @@ class ParkTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Emu.start();
-        MainCanvas.resetMenu();
-        GameController.getInstance().show();
-        if (GameMidlet.player == null) {
-            GameController.getInstance().perform();
-            assertTrue(Emu.waitFor(() -> GameMidlet.player != null));
-        }
+        Emu.logIn();
         me = GameMidlet.player;
         chat = ChatScreen.getInstance();
         join(0);
