@@ -42,6 +42,28 @@ public class GameServer extends Thread {
             } catch (IOException e) {
             }
         }).start();
+        // The English class's teacher (area 6), with no connection: asks a word, then gives its answer.
+        GameServer teacher = new GameServer(null) {
+            public void run() {
+                String[] words = { "con bò", "cow", "con mèo", "cat" };
+                try {
+                    for (int i = 0;; i++) {
+                        Thread.sleep(2000);
+                        String vi = words[i / 2 % 2 * 2], en = words[i / 2 % 2 * 2 + 1];
+                        synchronized (all) {
+                            toArea(false, 4, id, i % 2 == 0 ? vi + "... tiếng Anh là gì ?" : "Đáp án: " + vi + " tiếng anh là " + en);
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            }
+        };
+        teacher.id = 2000000001;
+        teacher.name = "Cô giáo";
+        teacher.area = 6;
+        teacher.out = new DataOutputStream(OutputStream.nullOutputStream());
+        all.add(teacher);
+        teacher.start();
     }
 
     static void w(DataOutputStream d, Object o) throws IOException {

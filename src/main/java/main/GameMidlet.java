@@ -31,12 +31,13 @@ public final class GameMidlet extends MIDlet {
             canvas = new MainCanvas();
             Display.getDisplay(this).setCurrent(canvas);
             canvas.startLoop();
+            GameController.getInstance().show();
             checkLicense();
         }
     }
 
-    /** The code stored as "avReg" must pass MainCanvas.checkLicense before the game starts. */
-    public void checkLicense() {
+    /** The code stored as "avReg" must pass MainCanvas.checkLicense; else the crack dialog opens. */
+    public boolean checkLicense() {
         int code;
         try {
             code = Integer.parseInt(DataStore.read("avReg"));
@@ -44,10 +45,11 @@ public final class GameMidlet extends MIDlet {
             code = -1;
         }
         if (MainCanvas.checkLicense(code)) {
-            GameController.getInstance().show();
-        } else {
-            canvas.showCrackError();
+            MainCanvas.resetMenu();
+            return true;
         }
+        canvas.showCrackError();
+        return false;
     }
 
     protected void pauseApp() {

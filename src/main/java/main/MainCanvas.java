@@ -316,7 +316,7 @@ implements Runnable, CommandListener {
     /**
      * In the game-action and touch branches, a matched direction or fire key returns at once.
      * Those keys set only the slot arrays and never reach the dialog or scene keyPressed. Other
-     * keys fall through to dispatch and then to the shared mapping.
+     * keys fall through to dispatch and then to the shared mapping, unless the ticker takes them.
      */
     public final void logKeyDown(int n) {
         this.lastKeyTime = System.currentTimeMillis();
@@ -387,7 +387,8 @@ implements Runnable, CommandListener {
             }
         }
         // A dialog takes keys first. While the overlay is visible, no handler gets the raw key.
-        // Otherwise currentScene must be non-null unless the ticker is showing.
+        // Otherwise currentScene must be non-null unless the ticker is showing. A key the ticker
+        // takes reaches nothing else.
         if (activeDialog != null) {
             MainCanvas.activeDialog.keyPressed(n);
         } else if (!MainCanvas.overlay.visible) {
@@ -400,6 +401,7 @@ implements Runnable, CommandListener {
                 if (ticker.content.getText().equals("")) {
                     ticker.visible = false;
                 }
+                return;
             } else {
                 currentScene.keyPressed(n);
             }

@@ -12,6 +12,8 @@ public final class Camera {
     public static void refresh() {
         x = fit(GameMidlet.player.posX - MainCanvas.centerX, Scoreboard.width - MainCanvas.screenWidth);
         y = fit(GameMidlet.player.posY - MainCanvas.centerY, Scoreboard.height - MainCanvas.screenHeight);
+        offsetX = x;
+        offsetY = y;
     }
 
     private static int fit(int v, int max) {

@@ -172,6 +172,7 @@ public final class ChatScreen extends GameScene
         items.addElement(new MenuItem("Cài đặt", new SettingsAction()));
         items.addElement(new MenuItem("Tặng game cho..", new GiftGameAction()));
         items.addElement(new MenuItem("Game khác", new OtherGamesAction()));
+        items.addElement(new MenuItem("Về khu vui chơi", new ParkFullAction()));
         items.addElement(exitItem);
 
         MainCanvas.overlay.showMenu(items, 0);

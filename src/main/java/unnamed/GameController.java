@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.GameMidlet;
 import main.MainCanvas;
 
 /** The start scene: title, music, and "Vào game" that connects and logs in. */
@@ -31,6 +32,13 @@ public final class GameController extends GameScene implements ActionListener {
     }
 
     public void perform() {
+        if (GameMidlet.instance.checkLicense()) {
+            logIn();
+        }
+    }
+
+    /** What a passing licence check leads to: connect and log in. */
+    public void logIn() {
         MainCanvas.showWaitDialog("Đang kết nối...");
         NetworkClient.getInstance().login();
     }

@@ -72,6 +72,9 @@ public abstract class GameScene {
         if (rightCommand != null) {
             Fonts.normal.drawString(g, rightCommand.text, MainCanvas.screenWidth - 2, y, 1);
         }
+        if (pendingNotifications > 0) {
+            Fonts.normal.drawString(g, "(" + pendingNotifications + ")", MainCanvas.screenWidth - 2, y, 1);
+        }
     }
 
     public void onAvatarTap(int id) {

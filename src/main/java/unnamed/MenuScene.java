@@ -66,6 +66,8 @@ public final class MenuScene extends Dialog {
         for (int i = 0; i < count; i++) {
             ((MenuItem) items.elementAt(i)).paint(g, x + 12, y + 4 + (lines.length + i) * 14, i == focus);
         }
+        g.setColor(0x203040);
+        g.fillRect(0, MainCanvas.screenHeight - 16, MainCanvas.screenWidth, 16);
         g.setColor(0xFFFFFF);
         if (waiting) {
             Fonts.normal.drawString(g, "...".substring(0, 1 + MainCanvas.frameCount / 10 % 3), MainCanvas.centerX, y + height - 16, 2);

@@ -199,11 +199,11 @@ public final class NetworkClient implements Runnable, Updater {
         Player p = new Player();
         p.id = d.readInt();
         p.name = d.readUTF();
-        p.posX = d.readShort();
-        p.posY = d.readShort();
+        p.setPosition(d.readShort(), d.readShort());
         p.direction = d.readByte();
         p.gender = d.readByte();
         p.items = readList(d, false);
+        p.updateAppearance();
         return p;
     }
 

@@ -133,6 +133,7 @@ public final class Scoreboard {
         for (int i = 0; i < list.length; i++) {
             list[i].paint(g);
         }
+        g.setColor(0xFFFFFF);
     }
 
     public void paintForeground(Graphics g) {

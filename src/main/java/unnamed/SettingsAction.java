@@ -45,7 +45,11 @@ final class SettingsAction implements ActionListener, CommandListener {
     public void commandAction(Command command, Displayable displayable) {
         if (command.getCommandType() == Command.OK) {
             for (int i = 0; i < 3; i++) {
-                DataStore.write(KEYS[i], ((TextField) form.get(i)).getString());
+                String value = ((TextField) form.get(i)).getString();
+                // the interval and the length are kept unless the new one is a number above 0
+                if (i == 1 || value.length() > 0 && value.charAt(0) != '-' && Integer.parseInt(value) > 0) {
+                    DataStore.write(KEYS[i], value);
+                }
             }
         }
         show(MainCanvas.instance, null);

@@ -35,6 +35,8 @@ public final class TextInput {
         pause = 0;
         if (key == -8 && text.length() > 0) {
             text.setLength(text.length() - 1);
+        } else if (key == 42 || key == 35) {
+            text.append((char) key);
         } else if (key == -5 || key == 10) {
             ChatScreen.getInstance().handleCommand(getText());
             text.setLength(0);

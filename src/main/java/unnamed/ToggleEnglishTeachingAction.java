@@ -15,6 +15,7 @@ final class ToggleEnglishTeachingAction implements ActionListener {
             chat.nextWord();
             SettingsAction.init();
             chat.chatTimer = 0;
+            chat.englishTeaching = chat.vocabVi.length > 0;
         }
         chat.autoChat = chat.englishTeaching;
     }

@@ -40,6 +40,7 @@ public final class TouchPad {
     }
 
     public void paint(Graphics g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setColor(0x808080);
         for (int i = 0; i < KEYS.length; i++) {
             g.drawRect(left(i), top(i), 28, 28);

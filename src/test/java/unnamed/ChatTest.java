@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.DataInputStream;
 import java.lang.reflect.Method;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -93,17 +97,68 @@ class ChatTest {
     }
 
     @Test
-    void autoAnswerAnswersTheQuestionOfATeacher() throws Exception {
-        Player teacher = new Player();
-        teacher.id = 2000000001;
-        teacher.name = "Cô";
-        Scoreboard.players.addElement(teacher);
+    void autoAnswerAnswersTheClassTeacherOnlyWithTheWordsItKnows() throws Exception {
+        NetworkClient.getInstance().requestJoin(6, 0);
+        peer.send(2, (byte) 6, (byte) 0);
+        assertTrue(Emu.waitFor(() -> Scoreboard.mapId == 6 && Scoreboard.findPlayer(peer.id) != null));
         chat.autoAnswer = true;
+        String line = null;
+        String replies = "";
         try {
-            ChatScreen.receiveChat(teacher.id, "xấu xí... tiếng Anh là gì ?");
-            expectChat("ugly");
+            for (int lines = 0; lines < 5;) {
+                DataInputStream in = peer.next(4);
+                int id = in.readInt();
+                if (id > 2000000000) {
+                    line = in.readUTF();
+                    lines++;
+                } else if (id == GameMidlet.player.id && line != null) {
+                    replies += line + "=" + in.readUTF() + "|";
+                }
+            }
         } finally {
-            Scoreboard.players.removeElement(teacher);
+            NetworkClient.getInstance().requestJoin(0, 0);
+            peer.send(2, (byte) 0, (byte) 0);
+        }
+        assertTrue(replies.contains("con bò... tiếng Anh là gì ?=cow|"), replies);
+        assertTrue(replies.contains("con mèo... tiếng Anh là gì ?= |"), replies);
+        assertTrue(replies.contains("Đáp án: con bò tiếng anh là cow= |"), replies);
+        assertFalse(replies.contains("Đáp án: con mèo"), replies);
+        assertTrue(Emu.waitFor(() -> Scoreboard.mapId == 0));
+    }
+
+    @Test
+    void settingsKeepTheIntervalAndLengthUnlessANumberAboveZeroIsGiven() {
+        DataStore.write("avTimeChat", "80");
+        SettingsAction settings = new SettingsAction();
+        String[][] tries = { { "", "30" }, { "0", "0" } };
+        for (String[] values : tries) {
+            settings.perform();
+            Form form = (Form) ParkTest.field(SettingsAction.class, settings, "form");
+            ((TextField) form.get(0)).setString(values[0]);
+            ((TextField) form.get(2)).setString(values[1]);
+            settings.commandAction(new Command("OK", Command.OK, 1), form);
+        }
+        String length = DataStore.read("avLengChat");
+        DataStore.delete("avLengChat");
+        assertEquals("80", DataStore.read("avTimeChat"));
+        assertEquals("30", length);
+    }
+
+    @Test
+    void englishTeachingStaysOffWithNoWords() {
+        String[] vi = chat.vocabVi;
+        String[] en = chat.vocabEn;
+        try {
+            while (chat.vocabVi.length > 0) {
+                Vocabulary.save(0, null, null);
+            }
+            new ToggleEnglishTeachingAction(chat).perform();
+            assertFalse(chat.englishTeaching || chat.autoChat);
+            assertTrue(ParkTest.alert().startsWith("Không có từ vựng"));
+        } finally {
+            DataStore.delete("avNewWord");
+            chat.vocabVi = vi;
+            chat.vocabEn = en;
         }
     }
 

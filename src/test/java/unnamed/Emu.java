@@ -29,7 +29,7 @@ final class Emu {
         MainCanvas.resetMenu();
         GameController.getInstance().show();
         if (main.GameMidlet.player == null) {
-            GameController.getInstance().perform();
+            GameController.getInstance().logIn();
             if (!waitFor(() -> main.GameMidlet.player != null)) {
                 throw new AssertionError("no log-in");
             }

@@ -51,19 +51,25 @@ class FrameworkTest {
     }
 
     @Test
-    void crackDialogShowsTheDeviceNumberAndRetryChecksTheEnteredCodeAgain() throws Exception {
-        RetryAction retry = new RetryAction(MainCanvas.instance);
-        retry.perform();
+    void vaoGameRunsTheLicenceCheckAndTheCrackDialogAnswersTheKeys() throws Exception {
+        DataStore.delete("avReg");
+        Player before = GameMidlet.player;
+        Emu.press(-6);
+        assertTrue(Emu.waitFor(() -> MainCanvas.activeDialog == MainCanvas.menuScene));
+        String text = (String) field(MenuScene.class, MainCanvas.menuScene, "text");
+        assertTrue(text.contains("(" + MainCanvas.computeImei() + ")") && text.contains("GameSupport"), text);
+        RetryAction retry = (RetryAction) ((MenuItem) ((Vector) field(MenuScene.class, MainCanvas.menuScene, "items")).elementAt(0)).action;
+        Emu.press(-5);
         assertTrue(Emu.waitFor(() -> Display.getDisplay(GameMidlet.instance).getCurrent() instanceof TextBox));
         TextBox box = (TextBox) Display.getDisplay(GameMidlet.instance).getCurrent();
         box.setString("1");
         retry.commandAction(null, box);
         assertEquals("1", DataStore.read("avReg"));
         assertTrue(Emu.waitFor(() -> Display.getDisplay(GameMidlet.instance).getCurrent() == MainCanvas.instance));
+        Thread.sleep(300);
         assertSame(MainCanvas.menuScene, MainCanvas.activeDialog);
-        String text = (String) field(MenuScene.class, MainCanvas.menuScene, "text");
-        assertTrue(text.contains("(" + MainCanvas.computeImei() + ")"), text);
-        assertTrue(text.contains("GameSupport"));
+        assertFalse(MainCanvas.menuScene.waiting);
+        assertSame(before, GameMidlet.player);
     }
 
     @Test

@@ -37,7 +37,7 @@ class NetworkTest {
         NetworkClient.getInstance().close();
         MainCanvas.resetMenu();
         GameController.getInstance().show();
-        GameController.getInstance().leftCommand.action.perform();
+        GameController.getInstance().logIn();
         assertTrue(Emu.waitFor(() -> GameMidlet.player != old && MainCanvas.currentScene == home));
     }
 

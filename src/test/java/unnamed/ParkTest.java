@@ -145,6 +145,60 @@ class ParkTest {
     }
 
     @Test
+    void aJoiningPlayerStandsWhereItIsAndTheOwnFigureHasItsColour() throws Exception {
+        Peer hoa = new Peer("Hoa");
+        hoa.send(3, (short) 150, (short) 200, (byte) 0);
+        hoa.send(2, (byte) 0, (byte) 0);
+        assertTrue(Emu.waitFor(() -> Scoreboard.findPlayer(hoa.id) != null));
+        Thread.sleep(300);
+        assertEquals(150, Scoreboard.findPlayer(hoa.id).posX);
+        assertEquals(200, Scoreboard.findPlayer(hoa.id).posY);
+        assertNotEquals(0, field(Player.class, me, "color"));
+        hoa.close();
+    }
+
+    @Test
+    void aTypedEmoteNextToAPlayerGoesOutAndOpensNoMenu() throws Exception {
+        me.setPosition(100, 100);
+        peer.send(3, (short) 110, (short) 100, (byte) 1);
+        assertTrue(Emu.waitFor(() -> other().posX == 110 && other().posY == 100 && Scoreboard.selectedTarget == other()));
+        new QuickChatAction().perform();
+        Emu.press(42);
+        Emu.press(50);
+        Emu.press(50);
+        assertEquals("*b", Ticker.getInstance().content.getText());
+        Emu.press(-5);
+        Thread.sleep(200);
+        assertFalse(MainCanvas.overlay.visible);
+        DataInputStream in;
+        do {
+            in = peer.next(5);
+        } while (in.readInt() != me.id || in.readInt() != 105);
+    }
+
+    @Test
+    void aStatChangeShowsItsEffectOverTheOwnCharacter() throws Exception {
+        PlayerStats stats = GameMidlet.stats;
+        GameMidlet.stats = new PlayerStats();
+        chat.showInfo(me.id, stats);
+        Effect effect = (Effect) MainCanvas.effects.lastElement();
+        int x = (Integer) field(Effect.class, effect, "x") - Camera.offsetX;
+        int y = (Integer) field(Effect.class, effect, "y") - Camera.offsetY;
+        assertTrue(x >= 0 && x < MainCanvas.screenWidth && y >= 0 && y < MainCanvas.screenHeight, x + "," + y);
+    }
+
+    @Test
+    void theMenuLeadsBackToTheHub() throws Exception {
+        join(14);
+        chat.buildChatMenu();
+        Vector items = (Vector) field(MapScene.class, MainCanvas.overlay, "items");
+        MainCanvas.overlay.focus = items.size() - 2;
+        assertEquals("Về khu vui chơi", ((MenuItem) items.elementAt(items.size() - 2)).text);
+        Emu.press(-5);
+        assertTrue(Emu.waitFor(() -> MainCanvas.currentScene == HomeScreen.getInstance() && GameMidlet.state == 8));
+    }
+
+    @Test
     void kissResolvesForBothAndShowsTheBanner() throws Exception {
         AvatarMenu.getInstance().open(peer.id, chat);
         new KissAction(chat).perform();
