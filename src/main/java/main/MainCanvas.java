@@ -89,6 +89,7 @@ implements Runnable, CommandListener {
     private static boolean touchMode;
     private static Command menuCommand;
     private static Object pauseLock = new Object();
+    private static boolean painted;
     private int vibrateTicks;
     private long lastKeyTime;
     public static Vector effects = new Vector();
@@ -291,7 +292,10 @@ implements Runnable, CommandListener {
                 try {
                     // woken by logPt once the frame is painted
                     synchronized (pauseLock) {
-                        pauseLock.wait(1000L);
+                        if (!painted) {
+                            pauseLock.wait(1000L);
+                        }
+                        painted = false;
                     }
                 }
                 catch (InterruptedException interruptedException) {
@@ -772,6 +776,7 @@ implements Runnable, CommandListener {
             // Releases the run loop waiting in touch mode.
             Object object = pauseLock;
             synchronized (object) {
+                painted = true;
                 pauseLock.notify();
             }
             return;
@@ -915,7 +920,7 @@ implements Runnable, CommandListener {
      */
     public static Range bounceScroll(Range range, int n) {
         range.first += range.second;
-        if (range.second == -1 && Math.abs(range.first) > n) {
+        if (range.second == -1 && range.first < -n) {
             range.second = - range.second;
         }
         if (range.second == 1 && range.first > 5) {

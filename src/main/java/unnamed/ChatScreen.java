@@ -702,8 +702,7 @@ public final class ChatScreen extends GameScene
             int ownColumn = GameMidlet.player.posX / Scoreboard.tileSize;
             int ownRow = GameMidlet.player.posY / Scoreboard.tileSize;
 
-            if (Math.abs(row * Scoreboard.mapColumns + column
-                    - (ownRow * Scoreboard.mapColumns + ownColumn)) > 1)
+            if (Math.abs(row - ownRow) + Math.abs(column - ownColumn) > 1)
                 return;
         }
 
@@ -1152,9 +1151,9 @@ public final class ChatScreen extends GameScene
                 player.equipItem(invItem);
             else
                 player.equipItem(new InvItem(itemId));
-
-            player.updateAppearance();
         }
+
+        player.updateAppearance();
 
         if (playerId == GameMidlet.player.id)
         {

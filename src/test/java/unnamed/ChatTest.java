@@ -84,6 +84,28 @@ class ChatTest {
     }
 
     @Test
+    void roomChatReachesTheSameOrANeighbouringTileOnly() {
+        Player me = GameMidlet.player;
+        Player other = Scoreboard.findPlayer(peer.id);
+        int x = me.posX;
+        int y = me.posY;
+        int tile = Scoreboard.tileSize;
+        me.locationType = other.locationType = 2;
+        try {
+            me.setPosition(0, 2 * tile);
+            other.setPosition(0, 3 * tile);
+            ChatScreen.receiveChat(peer.id, "dưới");
+            assertEquals("dưới", other.chatBubble.text);
+            other.setPosition((Scoreboard.mapColumns - 1) * tile, tile);
+            ChatScreen.receiveChat(peer.id, "xa");
+            assertEquals("dưới", other.chatBubble.text);
+        } finally {
+            me.locationType = other.locationType = 0;
+            me.setPosition(x, y);
+        }
+    }
+
+    @Test
     void autoChatPostsTheQuickTextBeforeAnySettingsAreSaved() throws Exception {
         DataStore.delete("avTimeChat");
         DataStore.write("avChatNhanh", "chao ca nha");

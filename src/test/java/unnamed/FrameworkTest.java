@@ -215,6 +215,20 @@ class FrameworkTest {
     }
 
     @Test
+    void bounceScrollSwingsFromMinusNMinusOneToSix() {
+        Range range = new Range(0, 1);
+        int low = 0;
+        int high = 0;
+        for (int i = 0; i < 30; i++) {
+            MainCanvas.bounceScroll(range, 3);
+            low = Math.min(low, range.first);
+            high = Math.max(high, range.first);
+        }
+        assertEquals(-4, low);
+        assertEquals(6, high);
+    }
+
+    @Test
     void moneyIsGroupedWithZeroPaddedThousands() {
         assertEquals("1.002.003$", MainCanvas.formatMoney(1002003));
         assertEquals("1.050$", MainCanvas.formatMoney(1050));
