@@ -1,9 +1,8 @@
 package main;
 
-import com.chen.javax.lcdui.log.KeyLog;
-
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -44,7 +43,7 @@ import unnamed.EffectPlayer;
 import unnamed.Ticker;
 
 public final class MainCanvas
-extends KeyLog
+extends Canvas
 implements Runnable, CommandListener {
     public static MainCanvas instance;
     private static boolean running;
@@ -290,7 +289,7 @@ implements Runnable, CommandListener {
             // second, instead of the 25 ms budget. An interrupt ends the loop.
             if (touchMode) {
                 try {
-                    // woken by logPt once the frame is painted
+                    // woken by paint once the frame is painted
                     synchronized (pauseLock) {
                         if (!painted) {
                             pauseLock.wait(1000L);
@@ -322,7 +321,7 @@ implements Runnable, CommandListener {
      * Those keys set only the slot arrays and never reach the dialog or scene keyPressed. Other
      * keys fall through to dispatch and then to the shared mapping, unless the ticker takes them.
      */
-    public final void logKeyDown(int n) {
+    public final void keyPressed(int n) {
         this.lastKeyTime = System.currentTimeMillis();
         if (gameActionKeys) {
             switch (this.getGameAction(n)) {
@@ -500,14 +499,14 @@ implements Runnable, CommandListener {
      * Each repeat goes through the down path, so pressedOnce fires again while a key is held.
      */
     public final void keyRepeated(int n) {
-        this.logKeyDown(n);
+        this.keyPressed(n);
     }
 
     /**
      * In the game-action branch only heldKeys is cleared and releasedOnce is not set. In touch
      * mode, code 27 is treated as the right soft key.
      */
-    public final void keyLogKeyUp(int n) {
+    public final void keyReleased(int n) {
         if (gameActionKeys) {
             switch (this.getGameAction(n)) {
                 case 1: {
@@ -742,7 +741,7 @@ implements Runnable, CommandListener {
      * puts the dialog and overlay in screen coordinates, and the effects and touch pad are then
      * shifted by the camera offset.
      */
-    protected final void logPt(Graphics graphics) {
+    protected final void paint(Graphics graphics) {
         if (currentScene != null) {
             currentScene.paint(graphics);
             Ticker ticker = Ticker.getInstance();

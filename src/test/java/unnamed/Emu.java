@@ -46,8 +46,8 @@ final class Emu {
 
     /** A key press and release as the device sends them. */
     static void press(int key) throws InterruptedException {
-        MainCanvas.instance.logKeyDown(key);
+        MainCanvas.instance.keyPressed(key);
         Thread.sleep(120);
-        MainCanvas.instance.keyLogKeyUp(key);
+        MainCanvas.instance.keyReleased(key);
     }
 }

@@ -14,8 +14,6 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import com.chen.javax.lcdui.log.KeyLog;
-
 import main.GameMidlet;
 import main.MainCanvas;
 
@@ -88,27 +86,23 @@ class FrameworkTest {
     }
 
     @Test
-    void keyLogRoutesKeysToTheSlotsInEachMode() throws Exception {
-        Method pressed = KeyLog.class.getDeclaredMethod("keyPressed", int.class);
-        Method released = KeyLog.class.getDeclaredMethod("keyReleased", int.class);
-        pressed.setAccessible(true);
-        released.setAccessible(true);
-        pressed.invoke(MainCanvas.instance, -1);
+    void keysGoToTheSlotsInEachMode() throws Exception {
+        MainCanvas.instance.keyPressed(-1);
         assertTrue(MainCanvas.heldKeys[2]);
-        released.invoke(MainCanvas.instance, -1);
+        MainCanvas.instance.keyReleased(-1);
         assertFalse(MainCanvas.heldKeys[2]);
         assertTrue(MainCanvas.releasedOnce[2]);
         try {
             setFlag("gameActionKeys", true);
-            MainCanvas.instance.logKeyDown(MainCanvas.instance.getKeyCode(Canvas.UP));
+            MainCanvas.instance.keyPressed(MainCanvas.instance.getKeyCode(Canvas.UP));
             assertTrue(MainCanvas.heldKeys[2]);
-            MainCanvas.instance.logKeyDown(-22);
+            MainCanvas.instance.keyPressed(-22);
             assertTrue(MainCanvas.heldKeys[13]);
             setFlag("gameActionKeys", false);
             setFlag("touchMode", true);
-            MainCanvas.instance.logKeyDown(53);
+            MainCanvas.instance.keyPressed(53);
             assertTrue(((boolean[]) field(MainCanvas.class, null, "heldSoft"))[0]);
-            MainCanvas.instance.keyLogKeyUp(27);
+            MainCanvas.instance.keyReleased(27);
             assertTrue(MainCanvas.releasedOnce[13]);
         } finally {
             setFlag("gameActionKeys", false);

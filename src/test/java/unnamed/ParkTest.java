@@ -66,9 +66,9 @@ class ParkTest {
     @Test
     void arrowKeysWalkTheOwnCharacterAndThePeerGetsTheMove() throws Exception {
         int x = me.posX;
-        MainCanvas.instance.logKeyDown(-4);
+        MainCanvas.instance.keyPressed(-4);
         Thread.sleep(300);
-        MainCanvas.instance.keyLogKeyUp(-4);
+        MainCanvas.instance.keyReleased(-4);
         Thread.sleep(200);
         int x1 = me.posX;
         assertTrue(x1 > x);
