@@ -105,11 +105,11 @@ implements Runnable, CommandListener {
         System.gc();
         // The key code reported for FIRE picks the input mapping. -20 selects game-action
         // translation and -8 selects touch mode with a Menu command.
-        MainCanvas.gameActionKeys = this.getKeyCode(8) == -20;
-        MainCanvas.touchMode = this.getKeyCode(8) == -8;
+        MainCanvas.gameActionKeys = this.getKeyCode(FIRE) == -20;
+        MainCanvas.touchMode = this.getKeyCode(FIRE) == -8;
         if (MainCanvas.touchMode) {
             this.setCommandListener(this);
-            MainCanvas.menuCommand = new Command("Menu", 1, 1);
+            MainCanvas.menuCommand = new Command("Menu", Command.SCREEN, 1);
             this.addCommand(MainCanvas.menuCommand);
         }
         // Runs before hud exists, which is why resize null-checks hud.
@@ -325,27 +325,27 @@ implements Runnable, CommandListener {
         this.lastKeyTime = System.currentTimeMillis();
         if (gameActionKeys) {
             switch (this.getGameAction(n)) {
-                case 1: {
+                case UP: {
                     MainCanvas.heldKeys[2] = true;
                     MainCanvas.pressedOnce[2] = true;
                     return;
                 }
-                case 6: {
+                case DOWN: {
                     MainCanvas.heldKeys[8] = true;
                     MainCanvas.pressedOnce[8] = true;
                     return;
                 }
-                case 8: {
+                case FIRE: {
                     MainCanvas.heldKeys[5] = true;
                     MainCanvas.pressedOnce[5] = true;
                     return;
                 }
-                case 2: {
+                case LEFT: {
                     MainCanvas.heldKeys[4] = true;
                     MainCanvas.pressedOnce[4] = true;
                     return;
                 }
-                case 5: {
+                case RIGHT: {
                     MainCanvas.heldKeys[6] = true;
                     MainCanvas.pressedOnce[6] = true;
                     return;
@@ -450,12 +450,12 @@ implements Runnable, CommandListener {
                 MainCanvas.pressedOnce[4] = true;
                 return;
             }
-            case 35: {
+            case KEY_POUND: {
                 MainCanvas.heldKeys[11] = true;
                 MainCanvas.pressedOnce[11] = true;
                 return;
             }
-            case 42: {
+            case KEY_STAR: {
                 MainCanvas.heldKeys[10] = true;
                 MainCanvas.pressedOnce[10] = true;
                 return;
@@ -464,27 +464,27 @@ implements Runnable, CommandListener {
                 if (!touchMode) return;
                 {
                     switch (n) {
-                        case 53: {
+                        case KEY_NUM5: {
                             MainCanvas.heldSoft[0] = true;
                             MainCanvas.pressedSoft[0] = true;
                             return;
                         }
-                        case 50: {
+                        case KEY_NUM2: {
                             MainCanvas.heldSoft[1] = true;
                             MainCanvas.pressedSoft[1] = true;
                             return;
                         }
-                        case 56: {
+                        case KEY_NUM8: {
                             MainCanvas.heldSoft[2] = true;
                             MainCanvas.pressedSoft[2] = true;
                             return;
                         }
-                        case 52: {
+                        case KEY_NUM4: {
                             MainCanvas.heldSoft[3] = true;
                             MainCanvas.pressedSoft[3] = true;
                             return;
                         }
-                        case 54: {
+                        case KEY_NUM6: {
                             MainCanvas.heldSoft[4] = true;
                             MainCanvas.pressedSoft[4] = true;
                             return;
@@ -509,23 +509,23 @@ implements Runnable, CommandListener {
     public final void keyReleased(int n) {
         if (gameActionKeys) {
             switch (this.getGameAction(n)) {
-                case 1: {
+                case UP: {
                     MainCanvas.heldKeys[2] = false;
                     return;
                 }
-                case 6: {
+                case DOWN: {
                     MainCanvas.heldKeys[8] = false;
                     return;
                 }
-                case 8: {
+                case FIRE: {
                     MainCanvas.heldKeys[5] = false;
                     return;
                 }
-                case 2: {
+                case LEFT: {
                     MainCanvas.heldKeys[4] = false;
                     return;
                 }
-                case 5: {
+                case RIGHT: {
                     MainCanvas.heldKeys[6] = false;
                     return;
                 }
@@ -606,12 +606,12 @@ implements Runnable, CommandListener {
                 MainCanvas.releasedOnce[4] = true;
                 return;
             }
-            case 35: {
+            case KEY_POUND: {
                 MainCanvas.heldKeys[11] = false;
                 MainCanvas.releasedOnce[11] = true;
                 return;
             }
-            case 42: {
+            case KEY_STAR: {
                 MainCanvas.heldKeys[10] = false;
                 MainCanvas.releasedOnce[10] = true;
                 return;
@@ -620,27 +620,27 @@ implements Runnable, CommandListener {
                 if (!touchMode) return;
                 {
                     switch (n) {
-                        case 53: {
+                        case KEY_NUM5: {
                             MainCanvas.heldSoft[0] = false;
                             MainCanvas.releasedSoft[0] = true;
                             return;
                         }
-                        case 50: {
+                        case KEY_NUM2: {
                             MainCanvas.heldSoft[1] = false;
                             MainCanvas.releasedSoft[1] = true;
                             return;
                         }
-                        case 56: {
+                        case KEY_NUM8: {
                             MainCanvas.heldSoft[2] = false;
                             MainCanvas.releasedSoft[2] = true;
                             return;
                         }
-                        case 52: {
+                        case KEY_NUM4: {
                             MainCanvas.heldSoft[3] = false;
                             MainCanvas.releasedSoft[3] = true;
                             return;
                         }
-                        case 54: {
+                        case KEY_NUM6: {
                             MainCanvas.heldSoft[4] = false;
                             MainCanvas.releasedSoft[4] = true;
                             return;
