@@ -225,7 +225,6 @@ implements Runnable, CommandListener {
                 catch (Exception exception) {}
                 currentScene.tick();
                 if (MainCanvas.scroller.enabled) {
-                    Scroller scroller = MainCanvas.scroller;
                     if (!overlay.visible && MainCanvas.activeDialog == null) {
                         // ease the current position towards the target in 1/16 steps
                         if (Scroller.currentX != Scroller.targetX) {
@@ -281,8 +280,7 @@ implements Runnable, CommandListener {
             // A release stays visible to one update pass and is then cleared.
             pointerUp = false;
             for (n = 0; n < effects.size(); ++n) {
-                Effect effect = (Effect)effects.elementAt(n);
-                effect.update();
+                ((Effect)effects.elementAt(n)).update();
             }
             this.repaint();
             // In touch mode the pace is set by paint completion, with a wait of at most one
@@ -310,10 +308,8 @@ implements Runnable, CommandListener {
                     Thread.sleep(25L - l);
                 }
                 catch (InterruptedException interruptedException) {}
-                continue;
             }
         }
-        return;
     }
 
     /**
@@ -688,7 +684,6 @@ implements Runnable, CommandListener {
             for (int i = 0; i < 5; ++i) {
                 MainCanvas.pressedSoft[i] = false;
             }
-            return;
         }
     }
 
@@ -701,7 +696,6 @@ implements Runnable, CommandListener {
             for (int i = 0; i < 5; ++i) {
                 MainCanvas.heldSoft[i] = false;
             }
-            return;
         }
     }
 
@@ -717,7 +711,6 @@ implements Runnable, CommandListener {
             for (int i = 0; i < 5; ++i) {
                 MainCanvas.releasedSoft[i] = false;
             }
-            return;
         }
     }
 
@@ -765,20 +758,17 @@ implements Runnable, CommandListener {
         }
         graphics.translate(-Camera.offsetX, -Camera.offsetY);
         for (int i = 0; i < effects.size(); ++i) {
-            Effect effect = (Effect)effects.elementAt(i);
-            effect.paint(graphics);
+            ((Effect)effects.elementAt(i)).paint(graphics);
         }
         if (touchPad != null) {
             touchPad.paint(graphics);
         }
         if (touchMode) {
             // Releases the run loop waiting in touch mode.
-            Object object = pauseLock;
-            synchronized (object) {
+            synchronized (pauseLock) {
                 painted = true;
                 pauseLock.notify();
             }
-            return;
         }
     }
 
