@@ -122,17 +122,17 @@ implements Runnable, CommandListener {
         GameScene.init();
     }
 
-    protected final void sizeChanged(int n, int n2) {
+    protected final void sizeChanged(int width, int height) {
         // A change in either dimension relayouts, as full-screen mode changes only the height.
-        if (screenWidth != n || screenHeight != n2) {
-            this.resize(n, n2);
+        if (screenWidth != width || screenHeight != height) {
+            this.resize(width, height);
         }
-        super.sizeChanged(n, n2);
+        super.sizeChanged(width, height);
     }
 
-    private void resize(int n, int n2) {
-        screenWidth = n;
-        screenHeight = n2;
+    private void resize(int width, int height) {
+        screenWidth = width;
+        screenHeight = height;
         // The touch pad is created only on pointer devices whose screen is at least as tall as it
         // is wide.
         if (this.hasPointerEvents() && screenHeight >= screenWidth) {
@@ -191,13 +191,13 @@ implements Runnable, CommandListener {
     public final void run() {
         running = true;
         while (running) {
-            long l;
+            long elapsed;
             int n;
             // vibrate(0) stops the vibration on the frame the countdown reaches zero.
             if (this.vibrateTicks > 0 && --this.vibrateTicks == 0) {
                 Display.getDisplay(GameMidlet.instance).vibrate(0);
             }
-            long l2 = System.currentTimeMillis();
+            long frameStart = System.currentTimeMillis();
             ++frameCount;
             // The idle check runs only once every 10001 frames, not every frame.
             if (frameCount > 10000) {
@@ -303,9 +303,9 @@ implements Runnable, CommandListener {
             this.serviceRepaints();
             // Frames under 25 ms sleep out the remainder, about 40 frames per second. Slower
             // frames start the next one immediately.
-            if ((l = System.currentTimeMillis() - l2) < 25L) {
+            if ((elapsed = System.currentTimeMillis() - frameStart) < 25L) {
                 try {
-                    Thread.sleep(25L - l);
+                    Thread.sleep(25L - elapsed);
                 }
                 catch (InterruptedException interruptedException) {}
             }
@@ -317,10 +317,10 @@ implements Runnable, CommandListener {
      * Those keys set only the slot arrays and never reach the dialog or scene keyPressed. Other
      * keys fall through to dispatch and then to the shared mapping, unless the ticker takes them.
      */
-    public final void keyPressed(int n) {
+    public final void keyPressed(int keyCode) {
         this.lastKeyTime = System.currentTimeMillis();
         if (gameActionKeys) {
-            switch (this.getGameAction(n)) {
+            switch (this.getGameAction(keyCode)) {
                 case UP: {
                     MainCanvas.heldKeys[2] = true;
                     MainCanvas.pressedOnce[2] = true;
@@ -349,15 +349,15 @@ implements Runnable, CommandListener {
                 default: {
                     // The alternate soft-key codes are renamed so they hit the -6 and -7 cases of
                     // the shared mapping below.
-                    if (n == -21) {
-                        n = -6;
-                    } else if (n == -22) {
-                        n = -7;
+                    if (keyCode == -21) {
+                        keyCode = -6;
+                    } else if (keyCode == -22) {
+                        keyCode = -7;
                     }
                 }
             }
         } else if (touchMode) {
-            switch (n) {
+            switch (keyCode) {
                 case -8: {
                     MainCanvas.heldKeys[5] = true;
                     MainCanvas.pressedOnce[5] = true;
@@ -389,12 +389,12 @@ implements Runnable, CommandListener {
         // Otherwise currentScene must be non-null unless the ticker is showing. A key the ticker
         // takes reaches nothing else.
         if (activeDialog != null) {
-            MainCanvas.activeDialog.keyPressed(n);
+            MainCanvas.activeDialog.keyPressed(keyCode);
         } else if (!MainCanvas.overlay.visible) {
             if (Ticker.getInstance().visible) {
                 Ticker ticker = Ticker.getInstance();
                 if (ticker.visible) {
-                    ticker.content.keyPressed(n);
+                    ticker.content.keyPressed(keyCode);
                 }
                 // The ticker hides itself once its text has been consumed to empty.
                 if (ticker.content.getText().equals("")) {
@@ -402,10 +402,10 @@ implements Runnable, CommandListener {
                 }
                 return;
             } else {
-                currentScene.keyPressed(n);
+                currentScene.keyPressed(keyCode);
             }
         }
-        switch (n) {
+        switch (keyCode) {
             case -39: 
             case -2: {
                 MainCanvas.heldKeys[8] = true;
@@ -459,7 +459,7 @@ implements Runnable, CommandListener {
             default: {
                 if (!touchMode) return;
                 {
-                    switch (n) {
+                    switch (keyCode) {
                         case KEY_NUM5: {
                             MainCanvas.heldSoft[0] = true;
                             MainCanvas.pressedSoft[0] = true;
@@ -494,17 +494,17 @@ implements Runnable, CommandListener {
     /**
      * Each repeat goes through the down path, so pressedOnce fires again while a key is held.
      */
-    public final void keyRepeated(int n) {
-        this.keyPressed(n);
+    public final void keyRepeated(int keyCode) {
+        this.keyPressed(keyCode);
     }
 
     /**
      * In the game-action branch only heldKeys is cleared and releasedOnce is not set. In touch
      * mode, code 27 is treated as the right soft key.
      */
-    public final void keyReleased(int n) {
+    public final void keyReleased(int keyCode) {
         if (gameActionKeys) {
-            switch (this.getGameAction(n)) {
+            switch (this.getGameAction(keyCode)) {
                 case UP: {
                     MainCanvas.heldKeys[2] = false;
                     return;
@@ -526,15 +526,15 @@ implements Runnable, CommandListener {
                     return;
                 }
                 default: {
-                    if (n == -21) {
-                        n = -6;
-                    } else if (n == -22) {
-                        n = -7;
+                    if (keyCode == -21) {
+                        keyCode = -6;
+                    } else if (keyCode == -22) {
+                        keyCode = -7;
                     }
                 }
             }
         } else if (touchMode) {
-            switch (n) {
+            switch (keyCode) {
                 case -8: {
                     MainCanvas.heldKeys[5] = false;
                     return;
@@ -556,12 +556,12 @@ implements Runnable, CommandListener {
                     return;
                 }
                 default: {
-                    if (n != 27) break;
-                    n = -7;
+                    if (keyCode != 27) break;
+                    keyCode = -7;
                 }
             }
         }
-        switch (n) {
+        switch (keyCode) {
             case -39: 
             case -2: {
                 MainCanvas.heldKeys[8] = false;
@@ -615,7 +615,7 @@ implements Runnable, CommandListener {
             default: {
                 if (!touchMode) return;
                 {
-                    switch (n) {
+                    switch (keyCode) {
                         case KEY_NUM5: {
                             MainCanvas.heldSoft[0] = false;
                             MainCanvas.releasedSoft[0] = true;
@@ -647,28 +647,28 @@ implements Runnable, CommandListener {
         }
     }
 
-    protected final void pointerDragged(int n, int n2) {
-        pointerX = n;
-        pointerY = n2;
+    protected final void pointerDragged(int x, int y) {
+        pointerX = x;
+        pointerY = y;
     }
 
     /**
      * pressX and pressY keep where the touch started, while pointerX and pointerY follow the
      * latest position.
      */
-    protected final void pointerPressed(int n, int n2) {
+    protected final void pointerPressed(int x, int y) {
         pointerDown = true;
-        MainCanvas.pressX = n;
-        MainCanvas.pressY = n2;
-        pointerX = n;
-        pointerY = n2;
+        MainCanvas.pressX = x;
+        MainCanvas.pressY = y;
+        pointerX = x;
+        pointerY = y;
     }
 
-    protected final void pointerReleased(int n, int n2) {
+    protected final void pointerReleased(int x, int y) {
         pointerDown = false;
         pointerUp = true;
-        pointerX = n;
-        pointerY = n2;
+        pointerX = x;
+        pointerY = y;
     }
 
     /**
@@ -715,18 +715,18 @@ implements Runnable, CommandListener {
     }
 
     /**
-     * Parameter order differs from the Effect constructor: n goes third, and n2 and n3 go first.
+     * Parameter order differs from the Effect constructor: type goes third, and x and y go first.
      */
-    public static void addEffect(int n, int n2, int n3) {
-        effects.addElement(new Effect(n2, n3, n, -1, null));
+    public static void addEffect(int type, int x, int y) {
+        effects.addElement(new Effect(x, y, type, -1, null));
     }
 
-    public static void addImageEffect(int n, int n2, int n3, Image image) {
-        effects.addElement(new Effect(n2, n3, n, -1, image));
+    public static void addImageEffect(int type, int x, int y, Image image) {
+        effects.addElement(new Effect(x, y, type, -1, image));
     }
 
-    public static void addTextEffect(String string, int n, int n2, int n3) {
-        effects.addElement(new Effect(n, n2, string, -1, n3));
+    public static void addTextEffect(String text, int x, int y, int color) {
+        effects.addElement(new Effect(x, y, text, -1, color));
     }
 
     /**
@@ -800,56 +800,56 @@ implements Runnable, CommandListener {
         activeDialog = null;
     }
 
-    public static void showAlert(String string) {
+    public static void showAlert(String text) {
         MainCanvas.resetMenu();
-        menuScene.open(string, new MenuItem("OK", new AlertOkAction()), null);
+        menuScene.open(text, new MenuItem("OK", new AlertOkAction()), null);
         activeDialog = menuScene;
     }
 
-    public static void showNotice(String string) {
+    public static void showNotice(String text) {
         MainCanvas.resetMenu();
-        menuScene.open(string, new MenuItem("OK", new NoticeAction()), null);
+        menuScene.open(text, new MenuItem("OK", new NoticeAction()), null);
         activeDialog = menuScene;
     }
 
-    public static void showMenu(String string, Vector vector) {
+    public static void showMenu(String text, Vector items) {
         MainCanvas.resetMenu();
-        menuScene.open(string, new MenuItem("", new MenuDefaultAction()), vector);
+        menuScene.open(text, new MenuItem("", new MenuDefaultAction()), items);
         activeDialog = menuScene;
     }
 
-    public static void showConfirm(String string, ActionListener actionListener) {
-        Vector<MenuItem> vector = new Vector<MenuItem>();
-        vector.addElement(new MenuItem("C\u00f3", actionListener));
+    public static void showConfirm(String text, ActionListener actionListener) {
+        Vector<MenuItem> items = new Vector<MenuItem>();
+        items.addElement(new MenuItem("C\u00f3", actionListener));
         // The same cancelItem instance is shared by every confirm dialog.
-        vector.addElement(cancelItem);
-        MainCanvas.showMenu(string, vector);
+        items.addElement(cancelItem);
+        MainCanvas.showMenu(text, items);
     }
 
-    public static void showOkDialog(String string, ActionListener actionListener) {
-        Vector<MenuItem> vector = new Vector<MenuItem>();
-        vector.addElement(new MenuItem("OK", actionListener));
-        MainCanvas.showMenu(string, vector);
+    public static void showOkDialog(String text, ActionListener actionListener) {
+        Vector<MenuItem> items = new Vector<MenuItem>();
+        items.addElement(new MenuItem("OK", actionListener));
+        MainCanvas.showMenu(text, items);
     }
 
     /**
      * The wait dialog has no item and sets waiting.
      */
-    public static void showWaitDialog(String string) {
+    public static void showWaitDialog(String text) {
         MainCanvas.resetMenu();
         menuScene.waiting = true;
-        menuScene.open(string, null, null);
+        menuScene.open(text, null, null);
         activeDialog = menuScene;
     }
 
-    public static void showCancelDialog(String string) {
+    public static void showCancelDialog(String text) {
         MainCanvas.resetMenu();
-        menuScene.open(string, new MenuItem("Cancel", new CancelAction()), null);
+        menuScene.open(text, new MenuItem("Cancel", new CancelAction()), null);
         activeDialog = menuScene;
     }
 
-    public static void showError(String string) {
-        MainCanvas.showAlert(string);
+    public static void showError(String text) {
+        MainCanvas.showAlert(text);
     }
 
     public static void openHomePage() {
@@ -860,56 +860,56 @@ implements Runnable, CommandListener {
      * Returns an empty string when both amounts are zero or less. The count is followed directly
      * by the unit text with no space, e.g. 1500 and 20 give "1.500$ - 20" plus the unit.
      */
-    public static String formatReward(int n, int n2) {
-        String string = "";
-        if (n > 0) {
-            string = String.valueOf(string) + MainCanvas.formatMoney(n);
+    public static String formatReward(int xu, int luong) {
+        String text = "";
+        if (xu > 0) {
+            text += MainCanvas.formatMoney(xu);
         }
-        if (n2 > 0) {
-            if (n > 0) {
-                string = String.valueOf(string) + " - ";
+        if (luong > 0) {
+            if (xu > 0) {
+                text += " - ";
             }
-            string = String.valueOf(string) + n2 + "l\u01b0\u1ee3ng";
+            text += luong + "l\u01b0\u1ee3ng";
         }
-        return string;
+        return text;
     }
 
     /**
      * Groups thousands with dots and ends with "$". 1002003 gives "1.002.003$" and 0 gives "0$".
      * Groups under 100 are zero-padded to three digits.
      */
-    public static String formatMoney(int n) {
-        String string = "";
+    public static String formatMoney(int amount) {
+        String text = "";
         // This bound is only an upper limit. The break ends the loop once the leading group is
         // reached.
-        int n2 = n / 1000 + 1;
-        for (int i = 0; i < n2; ++i) {
-            if (n < 1000) {
-                string = String.valueOf(n) + string;
+        int groups = amount / 1000 + 1;
+        for (int i = 0; i < groups; ++i) {
+            if (amount < 1000) {
+                text = amount + text;
                 break;
             }
-            int n3 = n % 1000;
-            if (n3 == 0) {
-                string = ".000" + string;
-            } else if (n3 < 10) {
-                string = ".00" + n3 + string;
-            } else if (n3 < 100) {
-                string = ".0" + n3 + string;
+            int group = amount % 1000;
+            if (group == 0) {
+                text = ".000" + text;
+            } else if (group < 10) {
+                text = ".00" + group + text;
+            } else if (group < 100) {
+                text = ".0" + group + text;
             } else {
-                string = "." + n3 + string;
+                text = "." + group + text;
             }
-            n /= 1000;
+            amount /= 1000;
         }
-        return String.valueOf(string) + "$";
+        return text + "$";
     }
 
     /**
-     * second is a step of 1 or -1 that reverses once first passes -n or rises above 5. With n = 3,
-     * first swings between -4 and 6.
+     * second is a step of 1 or -1 that reverses once first passes -limit or rises above 5. With
+     * limit = 3, first swings between -4 and 6.
      */
-    public static Range bounceScroll(Range range, int n) {
+    public static Range bounceScroll(Range range, int limit) {
         range.first += range.second;
-        if (range.second == -1 && range.first < -n) {
+        if (range.second == -1 && range.first < -limit) {
             range.second = - range.second;
         }
         if (range.second == 1 && range.first > 5) {
@@ -929,18 +929,18 @@ implements Runnable, CommandListener {
      * True only while the pointer is down or in its release frame. Edges are inclusive, so a width
      * of w covers w + 1 pixels.
      */
-    public static boolean isPointerInRect(int n, int n2, int n3, int n4) {
+    public static boolean isPointerInRect(int x, int y, int width, int height) {
         if (!pointerDown && !pointerUp) {
             return false;
         }
-        if (pointerX >= n && pointerX <= n + n3 && pointerY >= n2 && pointerY <= n2 + n4) {
+        if (pointerX >= x && pointerX <= x + width && pointerY >= y && pointerY <= y + height) {
             return true;
         }
         return false;
     }
 
-    public static void printLog(String string) {
-        System.out.println(string);
+    public static void printLog(String text) {
+        System.out.println(text);
     }
 
     public static String getVendorName() {
@@ -956,17 +956,17 @@ implements Runnable, CommandListener {
      * the returned value.
      */
     public static String getVersionOrDefault() {
-        String string = GameMidlet.instance.getAppProperty("MIDlet-Version");
-        if (string.equals("1.4.7")) {
-            return string;
+        String value = GameMidlet.instance.getAppProperty("MIDlet-Version");
+        if (value.equals("1.4.7")) {
+            return value;
         }
         return "1.4.7";
     }
 
     public static String getInfoUrlOrDefault() {
-        String string = GameMidlet.instance.getAppProperty("MIDlet-Info-URL");
-        if (string.equals("http://game.example")) {
-            return string;
+        String value = GameMidlet.instance.getAppProperty("MIDlet-Info-URL");
+        if (value.equals("http://game.example")) {
+            return value;
         }
         return "http://game.example";
     }
