@@ -82,7 +82,7 @@ implements Runnable, CommandListener {
     public static Vector updaters = new Vector();
     public static int spareInt;
     public static World world;
-    public static Scoreboard dataStore;
+    public static Scoreboard scoreboard;
     public static Scroller scroller;
     private static TouchPad touchPad;
     private static boolean touchMode;
@@ -117,7 +117,7 @@ implements Runnable, CommandListener {
         DataStore.init();
         MainCanvas.world = new World();
         MainCanvas.hud = new Hud();
-        MainCanvas.dataStore = new Scoreboard();
+        MainCanvas.scoreboard = new Scoreboard();
         MainCanvas.scroller = new Scroller();
         GameScene.init();
     }

@@ -327,7 +327,7 @@ public final class ChatScreen extends GameScene
     {
 
         if (Scoreboard.mapId != -1)
-            MainCanvas.dataStore.update();
+            MainCanvas.scoreboard.update();
 
         if (rightCommand == null)
             rightCommand = emptyItem;
@@ -385,9 +385,9 @@ public final class ChatScreen extends GameScene
 
     public final void paintOverlay(Graphics graphics)
     {
-        MainCanvas.dataStore.paintBackground(graphics);
+        MainCanvas.scoreboard.paintBackground(graphics);
 
-        if ((!MainCanvas.dataStore.loading) && (activeSprites.size() > 0))
+        if ((!MainCanvas.scoreboard.loading) && (activeSprites.size() > 0))
         {
             graphics.translate(-graphics.getTranslateX(), -graphics
                     .getTranslateY());
@@ -400,7 +400,7 @@ public final class ChatScreen extends GameScene
             }
         }
 
-        MainCanvas.dataStore.paintMiddle(graphics);
+        MainCanvas.scoreboard.paintMiddle(graphics);
 
         if (Scoreboard.mapId == 10)
             for (int i = 0; i < GameChoices.tableTexts.length; i++)
@@ -423,7 +423,7 @@ public final class ChatScreen extends GameScene
 
             Fonts.title.drawString(graphics, message, width + 25, 2, 0);
         }
-        MainCanvas.dataStore.paintForeground(graphics);
+        MainCanvas.scoreboard.paintForeground(graphics);
     }
 
     public final void joinPark(byte areaId, byte slot, Vector players)
@@ -454,7 +454,7 @@ public final class ChatScreen extends GameScene
         }
         else
         {
-            MainCanvas.dataStore.loadMap(areaId + 1);
+            MainCanvas.scoreboard.loadMap(areaId + 1);
         }
 
         if (MainCanvas.currentScene != this)
