@@ -267,7 +267,7 @@ public final class ChatScreen extends GameScene
     {
         GameMidlet.player.playAction(action);
         System.out.println("do action");
-        ActionNotifier.getInstance().notifyAction((int) action);
+        ActionNotifier.getInstance().notifyAction(action);
     }
 
     public static void sendEmote(int emote)
@@ -316,8 +316,7 @@ public final class ChatScreen extends GameScene
         Vector items = new Vector();
         for (int i = 0; i < 9; i++)
         {
-            final int slot = i;
-            items.addElement(new SlotMenuItem("", new SlotAction(this, slot), slot));
+            items.addElement(new SlotMenuItem("", new SlotAction(this, i), i));
         }
 
         MainCanvas.overlay.showPopupMenu(items, slotMenuIndex, new SlotMenuListener());
@@ -806,32 +805,32 @@ public final class ChatScreen extends GameScene
 
     private static boolean isCorrectAnswer(String reply)
     {
-        String string1 = "Đáp án: ";
+        String prefix = "Đáp án: ";
 
-        if (!reply.startsWith(string1))
+        if (!reply.startsWith(prefix))
             return false;
 
-        String string3 = " tiếng anh là ";
-        String answer = reply.substring(string1.length(), reply.length());
-        int index1 = 0;
-        int index2 = 0;
+        String separator = " tiếng anh là ";
+        String answer = reply.substring(prefix.length(), reply.length());
+        int wordEnd = 0;
+        int translationStart = 0;
 
         char[] buffer = answer.toCharArray();
         for (int j = 0; j < answer.length(); j++)
         {
-            if ((buffer[j] == ' ') && answer.startsWith(string3, j))
+            if ((buffer[j] == ' ') && answer.startsWith(separator, j))
             {
-                index1 = j;
-                index2 = j + string3.length();
+                wordEnd = j;
+                translationStart = j + separator.length();
                 break;
             }
         }
 
         try
         {
-            string1 = answer.substring(0, index1);
-            string3 = answer.substring(index2, answer.length());
-            if (Vocabulary.isTranslation(getInstance().vocabVi, getInstance().vocabEn, string1, string3))
+            String word = answer.substring(0, wordEnd);
+            String translation = answer.substring(translationStart, answer.length());
+            if (Vocabulary.isTranslation(getInstance().vocabVi, getInstance().vocabEn, word, translation))
                 return true;
         }
         catch (Exception _e)
@@ -876,32 +875,32 @@ public final class ChatScreen extends GameScene
         NetworkClient.getInstance().sendInteraction(selectedPlayer.id, 100);
     }
 
-    public final void showPurchaseMenu(int itemData)
+    public final void showPurchaseMenu(int itemId)
     {
         if (selectedPlayer == null)
             return;
 
-        Item item = ItemCatalog.getItem(itemData);
-        BuyWithXuAction coinAction = new BuyWithXuAction(item);
-        BuyWithLuongAction amountAction = new BuyWithLuongAction(item);
+        Item item = ItemCatalog.getItem(itemId);
+        BuyWithXuAction xuAction = new BuyWithXuAction(item);
+        BuyWithLuongAction luongAction = new BuyWithLuongAction(item);
         Vector items = new Vector();
         String message;
 
         if ((item.prices[0] > 0) && (item.prices[1] > 0))
         {
             message = "Bạn muốn mua vật này bằng gì?";
-            items.addElement(new MenuItem("xu", coinAction));
-            items.addElement(new MenuItem("lượng", amountAction));
+            items.addElement(new MenuItem("xu", xuAction));
+            items.addElement(new MenuItem("lượng", luongAction));
         }
         else
         {
             message = "Bạn có muốn mua không?";
 
             if (item.prices[0] > 0)
-                items.addElement(new MenuItem("Có", coinAction));
+                items.addElement(new MenuItem("Có", xuAction));
 
             if (item.prices[1] > 0)
-                items.addElement(new MenuItem("Có", amountAction));
+                items.addElement(new MenuItem("Có", luongAction));
         }
 
         items.addElement(MainCanvas.cancelItem);
@@ -975,7 +974,7 @@ public final class ChatScreen extends GameScene
         }
 
         if (receiverId == GameMidlet.player.id)
-            sendMove(GameMidlet.player.posX, GameMidlet.player.posY, sender.direction != 0 ? 0 : (int) Actor.defaultDirection);
+            sendMove(GameMidlet.player.posX, GameMidlet.player.posY, sender.direction != 0 ? 0 : Actor.defaultDirection);
 
         switch (giftType)
         {
@@ -1142,8 +1141,6 @@ public final class ChatScreen extends GameScene
         }
         else
         {
-            invItem = null;
-
             if (GameMidlet.inventory != null)
                 invItem = ItemCatalog.findInvItem(GameMidlet.inventory, itemId);
 
@@ -1283,14 +1280,14 @@ public final class ChatScreen extends GameScene
 
     public static MenuItem buildPlayerInfoItem(Player player)
     {
-        String moveTo = "";
+        String label = "";
 
         if (player.chestId != -1)
-            moveTo = "Chi tiết";
+            label = "Chi tiết";
         else if (player.id == GameMidlet.player.id)
-            moveTo = "Nâng cấp rương";
+            label = "Nâng cấp rương";
 
-        return new PlayerInfoEntry(moveTo, new PlayerInfoAction(player), player);
+        return new PlayerInfoEntry(label, new PlayerInfoAction(player), player);
     }
 
     private static void showStatChange(int previousValue, int newValue)
