@@ -145,7 +145,7 @@ class ChatTest {
         assertTrue(replies.contains("con mèo... tiếng Anh là gì ?= |"), replies);
         assertTrue(replies.contains("Đáp án: con bò tiếng anh là cow= |"), replies);
         assertFalse(replies.contains("Đáp án: con mèo"), replies);
-        assertTrue(Emu.waitFor(() -> Scoreboard.mapId == 0));
+        assertTrue(Emu.waitFor(() -> Scoreboard.mapId == 0 && Scoreboard.findPlayer(peer.id) != null));
     }
 
     @Test
