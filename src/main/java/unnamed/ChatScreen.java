@@ -201,21 +201,21 @@ public final class ChatScreen extends GameScene
         if (selectedPlayer != null)
         {
             Vector items = new Vector();
-            MenuItem item1 = MainCanvas.overlay.createIconItem("Kết bạn", new AddFriendAction(this), 11);
-            MenuItem item2 = MainCanvas.overlay.createIconItem("Tặng quà", new GiveGiftAction(this), 12);
-            MenuItem item3 = MainCanvas.overlay.createIconItem("Đánh", new FightAction(this), 13);
-            MenuItem item4 = MainCanvas.overlay.createIconItem("Hôn", new KissAction(this), 21);
-            MenuItem item5 = MainCanvas.overlay.createIconItem("Xem thông tin",
+            MenuItem friendItem = MainCanvas.overlay.createIconItem("Kết bạn", new AddFriendAction(this), 11);
+            MenuItem giftItem = MainCanvas.overlay.createIconItem("Tặng quà", new GiveGiftAction(this), 12);
+            MenuItem fightItem = MainCanvas.overlay.createIconItem("Đánh", new FightAction(this), 13);
+            MenuItem kissItem = MainCanvas.overlay.createIconItem("Hôn", new KissAction(this), 21);
+            MenuItem infoItem = MainCanvas.overlay.createIconItem("Xem thông tin",
                     new ViewInfoAction(this), 19);
-            MenuItem item6 = MainCanvas.overlay.createIconItem("Nhắn tin riêng",
+            MenuItem messageItem = MainCanvas.overlay.createIconItem("Nhắn tin riêng",
                     new PrivateChatAction(this), 2);
 
-            items.addElement(item3);
-            items.addElement(item6);
-            items.addElement(item1);
-            items.addElement(item2);
-            items.addElement(item4);
-            items.addElement(item5);
+            items.addElement(fightItem);
+            items.addElement(messageItem);
+            items.addElement(friendItem);
+            items.addElement(giftItem);
+            items.addElement(kissItem);
+            items.addElement(infoItem);
 
             MainCanvas.overlay.showPopupMenu(items, friendMenuIndex, new PlayerMenuListener());
         }
@@ -244,20 +244,20 @@ public final class ChatScreen extends GameScene
         if (GameMidlet.player.actionState == 0)
         {
             Vector items = new Vector();
-            MenuItem item1 = MainCanvas.overlay.createIconItem("Hành động",
+            MenuItem actionsItem = MainCanvas.overlay.createIconItem("Hành động",
                     new ActionsMenuAction(this), 1);
-            MenuItem item2 = MainCanvas.overlay
+            MenuItem emotionsItem = MainCanvas.overlay
                     .createIconItem("Cảm xúc", new EmotionsMenuAction(this), 0);
-            MenuItem item3 = MainCanvas.overlay
+            MenuItem tradeItem = MainCanvas.overlay
                     .createIconItem("Giao dịch", new TradeMenuAction(this), 20);
-            MenuItem item4 = MainCanvas.overlay.createIconItem("Bản thân", new SelfMenuAction(), 17);
+            MenuItem selfItem = MainCanvas.overlay.createIconItem("Bản thân", new SelfMenuAction(), 17);
 
             items.addElement(MainCanvas.overlay.createIconItem("Bạn bè", new FriendsMenuAction(), 18));
             items.addElement(eventItem);
-            items.addElement(item1);
-            items.addElement(item2);
-            items.addElement(item3);
-            items.addElement(item4);
+            items.addElement(actionsItem);
+            items.addElement(emotionsItem);
+            items.addElement(tradeItem);
+            items.addElement(selfItem);
 
             MainCanvas.overlay.showPopupMenu(items, actionMenuIndex, new MainMenuListener());
         }
@@ -637,49 +637,49 @@ public final class ChatScreen extends GameScene
     {
         if (!message.trim().equals(""))
         {
-            int state = -2;
+            int emote = -2;
 
             if (message.equals("*author"))
             {
-                state = 4;
+                emote = 4;
             }
             if (message.equals("*b"))
             {
-                state = 5;
+                emote = 5;
             }
             if (message.equals("*c"))
             {
-                state = 6;
+                emote = 6;
             }
             if (message.equals("*d"))
             {
-                state = 7;
+                emote = 7;
             }
             if (message.equals("*e"))
             {
-                state = 8;
+                emote = 8;
             }
             if (message.equals("*f"))
             {
-                state = 9;
+                emote = 9;
             }
             if (message.equals("*g"))
             {
-                state = 10;
+                emote = 10;
             }
             if (message.equals("*h"))
             {
-                state = 11;
+                emote = 11;
             }
             if (message.equals("*i"))
             {
-                state = 12;
+                emote = 12;
             }
 
-            if (state == -2)
+            if (emote == -2)
                 NetworkClient.getInstance().sendChat(message);
             else
-                sendEmote(state);
+                sendEmote(emote);
         }
     }
 
