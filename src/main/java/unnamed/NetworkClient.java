@@ -76,7 +76,7 @@ public final class NetworkClient implements Runnable, Updater {
             DataOutputStream data = new DataOutputStream(bytes);
             int[] v = { a, b, c };
             for (int i = 0; i < sizes.length(); i++) {
-                for (int shift = sizes.charAt(i) * 8 - 392; shift >= 0; shift -= 8) {
+                for (int shift = (sizes.charAt(i) - '1') * 8; shift >= 0; shift -= 8) {
                     data.writeByte(v[i] >> shift);
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import main.MainCanvas;
@@ -19,8 +20,8 @@ public final class TextInput {
     }
 
     public void keyPressed(int key) {
-        if (key >= 48 && key <= 57) {
-            String letters = KEYS[key - 48];
+        if (key >= Canvas.KEY_NUM0 && key <= Canvas.KEY_NUM9) {
+            String letters = KEYS[key - Canvas.KEY_NUM0];
             if (key == lastKey && pause > 0) {
                 index = (index + 1) % letters.length();
                 text.setCharAt(text.length() - 1, letters.charAt(index));
@@ -35,7 +36,7 @@ public final class TextInput {
         pause = 0;
         if (key == -8 && text.length() > 0) {
             text.setLength(text.length() - 1);
-        } else if (key == 42 || key == 35) {
+        } else if (key == Canvas.KEY_STAR || key == Canvas.KEY_POUND) {
             text.append((char) key);
         } else if (key == -5 || key == 10) {
             ChatScreen.getInstance().handleCommand(getText());
